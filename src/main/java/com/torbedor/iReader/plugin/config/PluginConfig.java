@@ -179,7 +179,7 @@ public final class PluginConfig
         PluginHolder holder = null;
         try 
         {
-            String pluginId = uri.getAuthority();
+            String pluginId = uri.getHost();
             int pluginVersion = uri.getPort();
             String pageName = uri.getPath();
             String key = uri.getQueryParameter("key");
@@ -238,7 +238,7 @@ public final class PluginConfig
         String[] info = null;
         try 
         {
-            String pluginId = uri.getAuthority();
+            String pluginId = uri.getHost();
             int pluginVersion = uri.getPort();
             String pageName = uri.getPath();
             String key = uri.getQueryParameter("key");
