@@ -198,8 +198,8 @@ public final class PluginConfig
             /*
 			 * 当plugin:// url中没有版本号时，取已注册插件的配置版本，否则使用0
 			 */
-            String blankVersion = (pluginVersion <= 0 ? (plugin != null ? plugin.getVersion() : String.valueOf(VERSION_LOCAL_INSTALL)) : String.valueOf(pluginVersion)); 
-            Double version = Double.parseDouble(blankVersion);
+            String versionName = (pluginVersion <= 0 ? (plugin != null ? plugin.getVersion() : String.valueOf(VERSION_LOCAL_INSTALL)) : String.valueOf(pluginVersion)); 
+            Double version = Double.parseDouble(versionName);
             // key=ch_readClub_detail
             if ("ch_readClub_detail".equals(key)) 
             {
@@ -257,11 +257,11 @@ public final class PluginConfig
             /*
 			 * 当plugin:// url中没有版本号时，取已注册插件的配置版本，否则使用0
 			 */
-            String blankVersion = (pluginVersion <= 0 ? (plugin != null ? plugin.getVersion() : String.valueOf(VERSION_LOCAL_INSTALL)) : String.valueOf(pluginVersion));
+            String versionName = (pluginVersion <= 0 ? (plugin != null ? plugin.getVersion() : String.valueOf(VERSION_LOCAL_INSTALL)) : String.valueOf(pluginVersion));
             // key=ch_readClub_detail
             if ("ch_readClub_detail".equals(key)) 
             {
-                info = new String[] { pluginId, blankVersion, "ClubDetailFragment", "" };
+                info = new String[] { pluginId, versionName, "ClubDetailFragment", "" };
             }
             else if (plugin != null && plugin.getName().equals(BookStorePlugin.PLUGIN_BOOKSTORE) && "BookStoreFragment".equals(pageName))
             {
@@ -269,7 +269,7 @@ public final class PluginConfig
             } 
             else 
             {
-                info = new String[] { pluginId, blankVersion, pageName, null };
+                info = new String[] { pluginId, versionName, pageName, null };
             }
         } 
         catch (Exception e) 
