@@ -199,7 +199,7 @@ public final class PluginConfig
 			 * 当plugin:// url中没有版本号时，取已注册插件的配置版本，否则使用0
 			 */
             String versionName = (pluginVersion <= 0 ? (plugin != null ? plugin.getVersion() : String.valueOf(VERSION_LOCAL_INSTALL)) : String.valueOf(pluginVersion)); 
-            Double version = Double.parseDouble(versionName);
+            double version = Double.parseDouble(versionName);
             // key=ch_readClub_detail
             if ("ch_readClub_detail".equals(key)) 
             {
